@@ -1,0 +1,11 @@
+package programParameters;
+
+/**
+ * Renaming a constant breaks deserializing objects saved before the rename.
+ */
+public enum Direction {
+	Top,
+	Bottom,
+	Left,
+	Right
+}

@@ -1,0 +1,8 @@
+package programParameters;
+
+/**
+ * Serialized by name; renaming Used or Unused breaks saved objects.
+ */
+public enum WellUsage {
+	Used, Unused
+}
