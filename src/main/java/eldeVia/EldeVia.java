@@ -330,6 +330,10 @@ public class EldeVia extends Applet {
 		upperPanel.add(upperPanelSec.get(col));
 
 		noOfCols1++;
+		// The active cell moves with the cells shifted to the right.
+		if (col <= activeCol) {
+			activeCol++;
+		}
 		// The width uses a fixed 100 per column, which matches the default colWidth.
 		upperPanel.setSize(upperPanelHeader.size() * 100 + 2, upperPanelHeight);
 		upperPanel.setPreferredSize(new Dimension(upperPanelHeader.size() * 100

@@ -54,9 +54,9 @@ int numberOfColumns, numberOfRows, newSize;
 		int previousSize = wellsOnPlate.get(0).getWellLabelSize();
 		int zoomSpeed = 15;
 		
-		for(int i = 0; i < zoomSpeed; i++) {
+		for(int i = 0; i <= zoomSpeed; i++) {
 			// Linear blend from the old size to the new one. For 60 to 30: i=0 gives 60, i=5 gives
-			// 50, and i=14 gives 32.
+			// 50, and i=15 gives 30.
 			int currentSize = (i * newSize + (zoomSpeed - i) * previousSize) / zoomSpeed;
 			for (Well well : wellsOnPlate)
 				well.changeLabelSize(currentSize);
