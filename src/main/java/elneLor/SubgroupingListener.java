@@ -179,7 +179,7 @@ public class SubgroupingListener extends LabelListener implements MouseListener,
 		return (clickedWell.getGroup().equals(groupingConditions.getGroupNameByIndex(indexOfActiveGroup)));
 	}
 	
-	public void setSubgroupSelectionMode(SubgroupMode mode) {
+	public static void setSubgroupSelectionMode(SubgroupMode mode) {
 		subgroupSelectionMode = mode;
 	}
 

@@ -100,7 +100,7 @@ public class LegendPanel extends JPanel{
 		 updateLegendToMicroPlate();
 	 }
 	 private void updateLegendToMicroPlate() {
-		WellArrayList wellsOnPlate = microPlate.getWellsOnPlate();
+		wellsOnPlate = microPlate.getWellsOnPlate();
 		readSubgroups(wellsOnPlate);
 		
 		reorganizeLabels();
@@ -300,10 +300,11 @@ public class LegendPanel extends JPanel{
 	 */
 	public String[][] getSubgroupNames() {
 		String[][] subgroupNames = new String[subgroups.size()][];
-		for (ArrayList<LegendLabel> group : labels) {
-			subgroupNames[labels.indexOf(group)] = new String[group.size()];
+		for (int groupIndex = 0; groupIndex < labels.size(); groupIndex++) {
+			ArrayList<LegendLabel> group = labels.get(groupIndex);
+			subgroupNames[groupIndex] = new String[group.size()];
 			for (LegendLabel subgroupLabel : group) 
-				subgroupNames[labels.indexOf(group)][group.indexOf(subgroupLabel)] = subgroupLabel.getName();
+				subgroupNames[groupIndex][group.indexOf(subgroupLabel)] = subgroupLabel.getName();
 		}
 	
 		return subgroupNames;
@@ -314,7 +315,7 @@ public class LegendPanel extends JPanel{
 	 */
 	public void updateLabelsToSubgroupNames(String[][] subgroupNames) {
 		for (int groupIndex = 0; groupIndex < subgroupNames.length; groupIndex++)
-			for (int subgroupIndex = 1; subgroupIndex < subgroupNames[groupIndex].length; subgroupIndex++) { // start at index 1 for blank
+			for (int subgroupIndex = 0; subgroupIndex < subgroupNames[groupIndex].length; subgroupIndex++) { // index 0 is the blank, or the first subgroup of a group without one
 				labels.get(groupIndex).get(subgroupIndex).setText(subgroupNames[groupIndex][subgroupIndex]);
 				labels.get(groupIndex).get(subgroupIndex).setName(subgroupNames[groupIndex][subgroupIndex]);
 				labels.get(groupIndex).get(subgroupIndex).repaint();

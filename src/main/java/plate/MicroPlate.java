@@ -624,7 +624,7 @@ public class MicroPlate implements Serializable {
 	}
 
 	/**
-	 * A well counts here when it has a group but subgroup -1. break stops after the first hit, so
+	 * A well counts here when it is in the group but has subgroup -1. break stops after the first hit, so
 	 * each pass of the group loop shows at most one dialog.
 	 */
 	private void alertUnsubgroupedWells(double[][][] columnRowGroupAndSubgroupInfo) {
@@ -632,7 +632,7 @@ public class MicroPlate implements Serializable {
 			columnLoop:
 			for(int column=0;column<numberOfColumns;column++){
 				for(int row=0;row<numberOfRows;row++){
-					if(columnRowGroupAndSubgroupInfo[column][row][0]!=0 && columnRowGroupAndSubgroupInfo[column][row][1]==-1){
+					if(columnRowGroupAndSubgroupInfo[column][row][0]==group+1 && columnRowGroupAndSubgroupInfo[column][row][1]==-1){
 						JOptionPane.showMessageDialog(	null,
 														"There are unsubgrouped wells in group " + groupingConditions.getGroupNameByIndex(group)
 														+ ". Please remove any wells from a group that have no subgroup!",
@@ -648,7 +648,7 @@ public class MicroPlate implements Serializable {
 	}
 
 	/**
-	 * Subgroup numbers seen on the plate are collected into sets, so duplicates collapse. The scan
+	 * Subgroup numbers of each group's wells are collected into sets, so duplicates collapse. The scan
 	 * runs up to the set size, and -1 and 0 also count toward that size. With {0,1,3} the size is
 	 * 3, so i takes 1 and 2, and i=2 is missing while 3 is present, which gives a warning.
 	 */
@@ -662,7 +662,9 @@ public class MicroPlate implements Serializable {
 		for(int column=0;column<numberOfColumns;column++){
 			for(int row=0;row<numberOfRows;row++){
 				for(int group=0;group<groupingConditions.getNumberOfGroups();group++){
-					hashSetList.get(group).add(columnRowGroupAndSubgroupInfo[column][row][1]);
+					if(columnRowGroupAndSubgroupInfo[column][row][0]==group+1){
+						hashSetList.get(group).add(columnRowGroupAndSubgroupInfo[column][row][1]);
+					}
 				}
 			}
 		}

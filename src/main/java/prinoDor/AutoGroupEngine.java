@@ -65,9 +65,9 @@ GroupingConditions groupingConditions;
 		}
 		
 		ArrayList<Integer> indexOfSubgroupTreatment = new ArrayList<Integer>(); 
-		for(int treatmentIndex=0 ; treatmentIndex<numberOfDifferentTreatments ; treatmentIndex++) {
-			if(numberOfGroupsFound[treatmentIndex] == numberOfGroupsToAchieve) {
-				indexOfSubgroupTreatment.add(treatmentIndex);
+		for(int leaveoutIndex=0 ; leaveoutIndex<possibleLeaveouts.size() ; leaveoutIndex++) {
+			if(numberOfGroupsFound[leaveoutIndex] == numberOfGroupsToAchieve) {
+				indexOfSubgroupTreatment.add(leaveoutIndex);
 			}
 		}
 

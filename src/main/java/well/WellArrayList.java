@@ -547,12 +547,10 @@ public class WellArrayList extends ArrayList<Well> {
 	}
 
 	public void changeSubgroupSelectionMode(SubgroupMode mode) {
+		// The selection mode is shared by all subgrouping listeners, whichever listeners the labels
+		// have in the current mode.
+		SubgroupingListener.setSubgroupSelectionMode(mode);
 		for (Well well : this) {
-			WellLabel wellLabel = well.getWellLabel();
-			// Relies on the SubgroupingListener being the second mouse listener on each label. Any
-			// other order throws ClassCastException or ArrayIndexOutOfBoundsException.
-			SubgroupingListener listener = (SubgroupingListener) wellLabel.getMouseListeners()[1];
-			listener.setSubgroupSelectionMode(mode);
 			well.repaint();
 		}
 	}
@@ -631,10 +629,11 @@ public class WellArrayList extends ArrayList<Well> {
 		for (int column=0; column<groupStructure.length; column++) {
 			for (int row=0; row<groupStructure[column].length; row++) {
 				// Group indices in the structure are 1-based, so 0 becomes -1. Element [1] is
-				// written as the subgroup string, so 0 becomes "0".
+				// written as the subgroup string, so 0 becomes "0", and -1, no subgroup, becomes "".
 				final int indexOfGroup = groupStructure[column][row][0]-1;
+				final int subgroup = groupStructure[column][row][1];
 				getWellByColumnAndRow(column, row).setGroup(groupingConditions.getGroupNameByIndex(indexOfGroup));
-				getWellByColumnAndRow(column, row).setSubgroup(Integer.toString(groupStructure[column][row][1]));
+				getWellByColumnAndRow(column, row).setSubgroup(subgroup == -1 ? "" : Integer.toString(subgroup));
 			}
 		}
 		// Needs setWellsPanel to have been called.

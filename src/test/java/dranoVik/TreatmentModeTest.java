@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class TreatmentModeTest {
 	}
 
 	@Test
-	public void eventsKeepTheirOwnTreatmentsAndTimes() {
+	public void eventsKeepTheirOwnTreatmentsAndTimes() throws Exception {
 		Gui.click(well(0, 0), LEFT);
 		TreatmentPanel treatmentPanel = Gui.find(dranoVik, TreatmentPanel.class, null);
 		JLabel treatmentTab = Gui.find(dranoVik, JLabel.class, "Add treatments");
@@ -129,11 +130,10 @@ public class TreatmentModeTest {
 		// a third event at time 0 is simultaneous with the first
 		Gui.mouse(Gui.find(dranoVik, JLabel.class, "Add Events"), MouseEvent.MOUSE_PRESSED, LEFT);
 		Gui.find(dranoVik, JButton.class, "Create new event").doClick();
-		List<String> warnings = Gui.closingDialogs(new Runnable() {
-			@Override
-			public void run() {
-				Gui.mouse(treatmentTab, MouseEvent.MOUSE_PRESSED, LEFT);
-			}
+		List<String> warnings = new ArrayList<String>();
+		Gui.closingDialogs(null, warnings, () -> {
+			Gui.mouse(treatmentTab, MouseEvent.MOUSE_PRESSED, LEFT);
+			return null;
 		});
 		assertEquals(Arrays.asList("Simultaneous events are not allowed, please change event times!"), warnings);
 		assertNull(treatmentPanel.getParent());

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -81,19 +82,21 @@ public class Gui {
 	}
 
 	/**
-	 * Runs the action while closing every dialog it shows; returns the dialogs' messages.
+	 * Runs the action while closing every dialog it shows, giving the answer to those that ask
+	 * for input and adding their messages to the list; returns what the action returns.
 	 */
-	public static List<String> closingDialogs(Runnable action) {
-		final List<String> messages = new ArrayList<String>();
+	public static <T> T closingDialogs(final String answer, final List<String> messages, Callable<T> action) throws Exception {
 		final Set<Window> closed = new HashSet<Window>();
-		final boolean[] running = {true};
-		Thread closer = new Thread(new Runnable() {
+		final Thread closer = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(running[0]) {
+				while(true) {
 					for(final Window window : Window.getWindows()) {
 						if(window instanceof JDialog && window.isShowing() && closed.add(window)) {
 							for(JOptionPane pane : findAll((JDialog) window, JOptionPane.class, null)) {
+								if(pane.getWantsInput()) {
+									pane.setInputValue(answer);
+								}
 								synchronized(messages) {
 									messages.add(String.valueOf(pane.getMessage()));
 								}
@@ -117,12 +120,9 @@ public class Gui {
 		closer.setDaemon(true);
 		closer.start();
 		try {
-			action.run();
+			return action.call();
 		} finally {
-			running[0] = false;
-		}
-		synchronized(messages) {
-			return new ArrayList<String>(messages);
+			closer.interrupt();
 		}
 	}
 }
