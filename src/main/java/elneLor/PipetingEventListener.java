@@ -405,6 +405,18 @@ public class PipetingEventListener extends LabelListener implements MouseListene
 	}
 	
 
+	/**
+	 * Every well of every container gets balance equations, so every well's terms are cleared
+	 * before they are built again.
+	 */
+	public void resetEquationsInWells() {
+		for(MicroPlate plate: listOfContainers) {
+			for(Well well: plate.getWellsOnPlate()) {
+				well.resetEquations();
+			}
+		}
+	}
+
 	public void createVolumeAndMoleBalanceEquations() {
 		for(WellArrayList stockWells: wellsOnPlateList) {
 			for(Well well: stockWells) {

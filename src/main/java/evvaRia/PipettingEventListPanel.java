@@ -157,7 +157,7 @@ public class PipettingEventListPanel extends JPanel{
 		listOfEvents.resetConcentrationCounters();
 		listOfEvents.resetVolumeCounter();
 		listOfEvents.resetStateCounter();
-		listOfEvents.resetEquationsInWells();
+		pipetingEventListener.resetEquationsInWells();
 		listOfEvents.createSpecialLinearEquationsSystem();
 		pipetingEventListener.createVolumeAndMoleBalanceEquations();
 	}

@@ -90,9 +90,12 @@ public class QuaviTixTabs extends JPanel
 
         // Each initializer calls its tab's set*Active method, which also overwrites
         // pipetingSimualtorMode. The labels must be created before any set*Tab method runs.
+        // Each tab initializer sets the mode, so the mode given is kept aside until they are done.
+        QuaviTixMode givenMode = pipetingSimualtorMode;
         initializeVolumePanelTab();
         initializeStartingConcentrationsPanelTab();
         initializePipetingPanelTab();
+        pipetingSimualtorMode = givenMode;
 
         // Resets all three tabs to the inactive look, since each initializer left its own tab
         // styled active.

@@ -133,6 +133,8 @@ public class containerChooser extends JPanel{
 					activeMicroPlate.getColorMap()
 				);
 			
+		//set the pipetingEventListener, which the Pipeting_sequence mode attaches
+			microPlate.setPipetingEventListener(quaviTix.pipetingEventListener);
 		// set the PlateMode 
 			switch(quaviTix.tabs.pipetingSimualtorMode){
 				// Modes not listed here leave the plate in its default mode.
@@ -151,8 +153,6 @@ public class containerChooser extends JPanel{
 			
 		//add the new MicroPlate to the list of plates
 			containers.add(microPlate);
-		//set the pipetingEventListener
-			microPlate.setPipetingEventListener(quaviTix.pipetingEventListener);
 		//display the new container
 			containerPanel.updateToCurrentContainers();
 	}

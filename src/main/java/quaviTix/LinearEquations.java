@@ -88,6 +88,7 @@ public class LinearEquations implements Serializable{
     public static void reset(){
 		linearEquations = new ArrayList<String>();
 		unknownVolumes = new ArrayList<String> ();
+		unknownConcentrations = new ArrayList<String>();
 		specialLinearEquations = new ArrayList<String> ();
 		moleEquations = new ArrayList<String> ();
 		volumeEquations = new ArrayList<String> ();
@@ -97,5 +98,6 @@ public class LinearEquations implements Serializable{
 		nonFinalWellVolumeEquations = new ArrayList<String> ();
 		bilinearFormEquations = new ArrayList<String> ();
 		groupedEquations = new HashMap<Well, ArrayList<String>> ();
+		knownValueEquations = new HashSet<String> ();
     }
 }

@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Drives the real components in tests: finds them in the component tree, sends mouse events to
@@ -23,7 +24,7 @@ import javax.swing.SwingUtilities;
 public class Gui {
 
 	/**
-	 * Every component of the given type below root whose button or label text is the given text,
+	 * Every component of the given type below root whose button, label or field text is the given text,
 	 * or every one of the type when text is null.
 	 */
 	public static <T extends Component> List<T> findAll(Container root, Class<T> type, String text) {
@@ -53,6 +54,9 @@ public class Gui {
 		}
 		if(component instanceof JLabel) {
 			return ((JLabel) component).getText();
+		}
+		if(component instanceof JTextComponent) {
+			return ((JTextComponent) component).getText();
 		}
 		return null;
 	}
