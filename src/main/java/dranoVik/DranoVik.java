@@ -328,10 +328,14 @@ public class DranoVik extends JPanel {
 				break;
 				
 			case predefineAProtocol:
-				// This mode adds both panels without constraints and creates neither a MicroPlate
-				// nor a Done button, so getDoneButton returns null here.
-				initializeTreatmentPanel();
+				// This mode adds the panels without constraints and creates no Done button, so
+				// getDoneButton returns null here. The treatment and grouping panels share one plate
+				// with the grouping conditions. The treatment panel is built last, in treating mode,
+				// because it needs the plate's treating listener and starts out holding the wells.
+				initializeMicroPlateToGrouping(wellNames, inUse);
 				initializeGroupingPanel();
+				microPlate.setPlateMode("Treating");
+				initializeTreatmentPanel();
 				initializeEventPanel();			
 				initializeTabs();
 				add(treatmentPanel);
@@ -422,7 +426,8 @@ public class DranoVik extends JPanel {
 	 * This swaps which content panel is shown under the tabs. Treatment and event panels go into
 	 * cell (0,1), the cell the treatment panel takes at start. The grouping panel is added with no
 	 * constraints. Each add and remove is guarded by its flag, because a panel not created for the
-	 * current mode is null.
+	 * current mode is null. Where both the treatment and the grouping panel exist, they share the
+	 * plate, so the plate is switched to the shown panel's mode and its wells are given back to it.
 	 */
 	public void setActivePanel(ActivePanel activePanel) {
 		this.activePanel = activePanel;
@@ -437,6 +442,10 @@ public class DranoVik extends JPanel {
 					c.weighty = 10;
 					c.insets = new Insets (20, 5, 0, 0);
 					add(treatmentPanel, c);
+					if(groupingPanelIsDefined) {
+						microPlate.setPlateMode("Treating");
+						treatmentPanel.setToNormalTreatmentMode();
+					}
 				}
 				if(eventPanelIsDefined)
 					remove(eventPanel);
@@ -446,6 +455,10 @@ public class DranoVik extends JPanel {
 			case groupingPanel:
 				if(groupingPanelIsDefined) {
 					add(groupingPanel);
+					if(treatmentPanelIsDefined) {
+						microPlate.setPlateMode("Grouping");
+						groupingPanel.setToGroupingMode();
+					}
 				}
 				if(treatmentPanelIsDefined)
 					remove(treatmentPanel);
@@ -481,10 +494,6 @@ public class DranoVik extends JPanel {
 		revalidate();
 	}
 
-	/**
-	 * microPlate exists only in addTreatments and groupWells modes. The methods delegating to it
-	 * throw NullPointerException in predefineAProtocol mode.
-	 */
 	public void changeEvent(int eventNumber) { 		 
 		microPlate.changeEvent(eventNumber);
 	}
@@ -557,7 +566,8 @@ public class DranoVik extends JPanel {
 		return probableEventTimes;
 	}	
 	/**
-	 * This uses both microPlate and groupingPanel, and only groupWells mode creates both. Wells
+	 * This uses both microPlate and groupingPanel, which groupWells and predefineAProtocol modes
+	 * create. Wells
 	 * are updated to the group structure first, then the shared blanks, the legend names, the
 	 * timewise blanks and finally the alignment mode.
 	 */
@@ -570,7 +580,8 @@ public class DranoVik extends JPanel {
 	}
 	
 	/**
-	 * This needs microPlate, eventPanel and tabs together, which only addTreatments mode creates.
+	 * This needs microPlate, eventPanel and tabs together, which addTreatments and
+	 * predefineAProtocol modes create.
 	 * After the rebuild the event tab is set inactive and event 1 is displayed.
 	 */
 	public void regenerateDranoVikFromEventsStructure(String[][][] eventsStructure, String[] wells, double[] eventTimes) {

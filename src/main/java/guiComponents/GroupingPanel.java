@@ -1023,6 +1023,16 @@ public class GroupingPanel extends JPanel {
 	}
 
 	/**
+	 * Gives the wells back to this panel, which the treatment panel of the same plate may have
+	 * taken, and shows the current grouping view.
+	 */
+	public void setToGroupingMode() {
+		wellsPanel.reInitializeMicroPlatePanel();
+		microPlate.updateCurrentView();
+		redraw();
+	}
+
+	/**
 	 * Update timewise blanks view to the given cycle.
 	 * 
 	 */

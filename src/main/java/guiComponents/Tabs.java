@@ -166,9 +166,9 @@ public class Tabs extends JPanel{
 	}
 	
 	/**
-	 * Places the treating tab in column 0 with a 5 px left inset and the event tab in column 1.
-	 * The empty label in column 2 has weightx 1 and absorbs the spare width, which keeps the tabs
-	 * at the left.
+	 * Places the treating tab in column 0 with a 5 px left inset, the event tab in column 1 and the
+	 * grouping tab in column 2. The empty label in column 3 has weightx 1 and absorbs the spare
+	 * width, which keeps the tabs at the left.
 	 */
 	private void addAll() {
 		GridBagConstraints c = new GridBagConstraints();
@@ -182,6 +182,8 @@ public class Tabs extends JPanel{
 		c.gridx = 1;
 		add(eventPanel, c);
 		c.gridx = 2;
+		add(groupingPanel, c);
+		c.gridx = 3;
 		c.fill = GridBagConstraints.NONE;
 		c.weightx = 1;
 		add(new JLabel(), c);

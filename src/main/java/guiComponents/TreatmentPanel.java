@@ -1163,9 +1163,12 @@ public class TreatmentPanel extends JPanel {
 	}
 	
 	/**
-	 * Method for changing interface to normal treatment mode; only repaints the panel. 
+	 * Method for changing interface to normal treatment mode: the wells come back to this panel's
+	 * plate and the plate's treating listener takes the treatment and concentration shown. 
 	 */
 	public void setToNormalTreatmentMode() {
+		wellsPanel.reInitializeMicroPlatePanel();
+		notifyWellsPanelOfTreatmentChange();
 		repaint();
 		revalidate();
 	}

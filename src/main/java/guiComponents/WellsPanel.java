@@ -130,7 +130,12 @@ public class WellsPanel extends JPanel {
         scrollerPane.revalidate();
     }
 
-    private void reInitializeMicroPlatePanel(){
+    /**
+     * Gives the plate's wells back to this panel, which another panel of the same plate may have
+     * taken, at the largest well size.
+     */
+    public void reInitializeMicroPlatePanel(){
+        microPlatePanel.addWells(microPlate.getWellsOnPlate());
         microPlatePanel.changeWellLabelSize(microPlatePanel.wellsOnPlate.get(0).getMaxWellLabelSize());
     }
 
