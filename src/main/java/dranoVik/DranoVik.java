@@ -567,9 +567,8 @@ public class DranoVik extends JPanel {
 	}	
 	/**
 	 * This uses both microPlate and groupingPanel, which groupWells and predefineAProtocol modes
-	 * create. Wells
-	 * are updated to the group structure first, then the shared blanks, the legend names, the
-	 * timewise blanks and finally the alignment mode.
+	 * create. Wells are updated to the group structure first, then the shared blanks, the legend
+	 * names, the timewise blanks and finally the alignment mode.
 	 */
 	public void regenerateDranoVikFromGroupStructure(int[][][] groupStructure, String[][] subgroupNames, int[][][] sharedBlankStructure, double[][][] timewiseBlankStructure, String alignment) {
 		microPlate.updateWellsToGroupStructure(groupStructure);

@@ -89,8 +89,8 @@ public class QuaviTixTabs extends JPanel
         super.setBounds(0, 0, 1100, 40);
 
         // Each initializer calls its tab's set*Active method, which also overwrites
-        // pipetingSimualtorMode. The labels must be created before any set*Tab method runs.
-        // Each tab initializer sets the mode, so the mode given is kept aside until they are done.
+        // pipetingSimualtorMode, so the mode given is kept aside until they are done. The labels
+        // must be created before any set*Tab method runs.
         QuaviTixMode givenMode = pipetingSimualtorMode;
         initializeVolumePanelTab();
         initializeStartingConcentrationsPanelTab();

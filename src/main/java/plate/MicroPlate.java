@@ -624,8 +624,8 @@ public class MicroPlate implements Serializable {
 	}
 
 	/**
-	 * A well counts here when it is in the group but has subgroup -1. break stops after the first hit, so
-	 * each pass of the group loop shows at most one dialog.
+	 * A well counts here when it is in the group but has subgroup -1. break stops after the first
+	 * hit, so each pass of the group loop shows at most one dialog.
 	 */
 	private void alertUnsubgroupedWells(double[][][] columnRowGroupAndSubgroupInfo) {
 		for(int group=0;group<groupingConditions.getNumberOfGroups();group++){
@@ -648,9 +648,9 @@ public class MicroPlate implements Serializable {
 	}
 
 	/**
-	 * Subgroup numbers of each group's wells are collected into sets, so duplicates collapse. The scan
-	 * runs up to the set size, and -1 and 0 also count toward that size. With {0,1,3} the size is
-	 * 3, so i takes 1 and 2, and i=2 is missing while 3 is present, which gives a warning.
+	 * Subgroup numbers of each group's wells are collected into sets, so duplicates collapse. The
+	 * scan runs up to the set size, and -1 and 0 also count toward that size. With {0,1,3} the size
+	 * is 3, so i takes 1 and 2, and i=2 is missing while 3 is present, which gives a warning.
 	 */
 	private void alertSubgroupInconsistency(
 			double[][][] columnRowGroupAndSubgroupInfo) {
