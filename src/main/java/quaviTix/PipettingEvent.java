@@ -356,14 +356,6 @@ public class PipettingEvent implements Serializable{
 		volumeOfLiquid = 0;
 		volumeString = "";
 	}
-	public void resetWellEquations(){
-		for(Well well : wellsOfInjection){
-			well.resetEquations();
-		}
-		for(Well well : wellsOfEjection){
-			well.resetEquations();
-		}
-	}
 	/**
 	 * Equal-sized lists pair wells by index. Otherwise every out well draws from the first in
 	 * well, which matches the single-source fan-out accepted by eventIsValid.

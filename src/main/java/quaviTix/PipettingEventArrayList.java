@@ -273,10 +273,4 @@ public class PipettingEventArrayList extends ArrayList<PipettingEvent> {
 	public void resetStateCounter() {
 		 this.stateCounter = 0;
 	}
-	public void resetEquationsInWells() {
-		for(PipettingEvent event : this){
-			event.resetWellEquations();
-		}
-		
-	}	
 }
