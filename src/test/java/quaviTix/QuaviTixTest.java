@@ -89,6 +89,10 @@ public class QuaviTixTest {
 		assertEquals(4.9999999999999996E-6, quaviTix.listOfContainers.get(0).getWellAtColumnAndRow(0, 1).getCurrentVolume(), 0);
 		assertEquals("stock", quaviTix.listOfContainers.get(1).getPlateName());
 		assertEquals("10.0", quaviTix.listOfContainers.get(1).getWellAtColumnAndRow(0, 0).getTreatmentConcentration(0));
+		tab("Define concentration of stocks");
+		Gui.find(quaviTix.treatmentPanel, JComboBox.class, null).setSelectedIndex(1);
+		Gui.find(quaviTix.treatmentPanel, JCheckBox.class, "Is buffer").doClick();
+		assertEquals(1, quaviTix.treatmentsUsedInExperiment.getBufferIndex());
 
 		assertArrayEquals(new String[] {"Event:1. Pipet from stock to Final measurement plate (A1>A1)"}, quaviTix.getEventLabels());
 		assertArrayEquals(new String[] {"stock"}, quaviTix.getEventInContainers());
