@@ -33,11 +33,18 @@ public class GroupingModeTest {
 
 	private static final int LEFT = MouseEvent.BUTTON1, RIGHT = MouseEvent.BUTTON3;
 
-	private final DranoVik dranoVik = new DranoVik(new String[] {"first", "second"}, new Object[] {new Object[] {"0", "1"}, new Object[] {"10", "20"}},
-			new String[] {"nM", "uM"}, "groupWells", new String[][] {{"A01", "B01"}, {"A02", "B02"}, {"A03", "B03"}},
-			new double[][] {{1, 1}, {1, 1}, {1, 1}}, 2, null, new String[] {"Ctrl", "Treat"});
+	private final DranoVik dranoVik = groupingPanel();
 	private JFrame frame;
 	private final List<String> warnings = new ArrayList<String>();
+
+	/**
+	 * Groups Ctrl and Treat on a plate of 3 columns and 2 rows, measured in 2 cycles.
+	 */
+	private static DranoVik groupingPanel() {
+		return new DranoVik(new String[] {"first", "second"}, new Object[] {new Object[] {"0", "1"}, new Object[] {"10", "20"}},
+				new String[] {"nM", "uM"}, "groupWells", new String[][] {{"A01", "B01"}, {"A02", "B02"}, {"A03", "B03"}},
+				new double[][] {{1, 1}, {1, 1}, {1, 1}}, 2, null, new String[] {"Ctrl", "Treat"});
+	}
 
 	@After
 	public void closeWindow() {
@@ -195,9 +202,7 @@ public class GroupingModeTest {
 		assertEquals("[[[1.0, 0.0], [1.0, 1.0]], [[1.0, 2.0], [2.0, 1.0]], [[2.0, -1.0], [0.0, -1.0]]]", saved[0]);
 		assertEquals("[[Blank, Alpha, Beta], [Delta]]", saved[1]);
 
-		DranoVik restored = new DranoVik(new String[] {"first", "second"}, new Object[] {new Object[] {"0", "1"}, new Object[] {"10", "20"}},
-				new String[] {"nM", "uM"}, "groupWells", new String[][] {{"A01", "B01"}, {"A02", "B02"}, {"A03", "B03"}},
-				new double[][] {{1, 1}, {1, 1}, {1, 1}}, 2, null, new String[] {"Ctrl", "Treat"});
+		DranoVik restored = groupingPanel();
 		restored.regenerateDranoVikFromGroupStructure(asInt(read(dranoVik::getGroupStructure)), dranoVik.getSubgroupNames(),
 				asInt(read(dranoVik::getSharedBlankStructure)), dranoVik.getTimewiseBlankStructure(), dranoVik.getTimewiseBlankAlignment());
 		assertArrayEquals(saved, readGrouping(restored));

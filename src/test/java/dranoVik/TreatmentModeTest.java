@@ -15,9 +15,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,14 +183,6 @@ public class TreatmentModeTest {
 			@Override
 			public void dropComplete(boolean success) {}
 		};
-		PrintStream standardOutput = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			dropTarget.drop(drop);
-		} finally {
-			System.setOut(standardOutput);
-		}
-		assertTrue(printed.toString().contains(file.getAbsolutePath()));
+		assertTrue(Gui.printedBy(() -> dropTarget.drop(drop)).contains(file.getAbsolutePath()));
 	}
 }

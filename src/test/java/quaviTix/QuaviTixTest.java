@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -136,15 +134,9 @@ public class QuaviTixTest {
 
 	@Test
 	public void theSimulatorStartsOnTheTabItWasGiven() {
-		PrintStream standardOutput = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new QuaviTix(new String[] {"aine"}, new String[][] {{"0", "1"}}, new String[] {"nM"}, "addTreatments", new String[][] {{"A1"}}, new double[][] {{1.0}}, 1);
-		} finally {
-			System.setOut(standardOutput);
-		}
-		assertFalse(printed.toString().contains("Error"));
+		String printed = Gui.printedBy(() -> new QuaviTix(new String[] {"aine"}, new String[][] {{"0", "1"}}, new String[] {"nM"}, "addTreatments",
+				new String[][] {{"A1"}}, new double[][] {{1.0}}, 1));
+		assertFalse(printed.contains("Error"));
 		assertEquals(QuaviTixMode.StartingConcentrations, new QuaviTixTabs(QuaviTixMode.StartingConcentrations, quaviTix).pipetingSimualtorMode);
 	}
 

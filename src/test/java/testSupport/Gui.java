@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -83,6 +85,21 @@ public class Gui {
 			mouse(components[i], MouseEvent.MOUSE_ENTERED, button);
 		}
 		mouse(components[components.length - 1], MouseEvent.MOUSE_RELEASED, button);
+	}
+
+	/**
+	 * What the action prints to standard output.
+	 */
+	public static String printedBy(Runnable action) {
+		PrintStream standardOutput = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			action.run();
+		} finally {
+			System.setOut(standardOutput);
+		}
+		return printed.toString();
 	}
 
 	/**
