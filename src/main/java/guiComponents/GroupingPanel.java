@@ -340,6 +340,8 @@ public class GroupingPanel extends JPanel {
 					+ "\"first\" or \"last\" but was attempted to be set to "
 					+ mode);
 		}
+		alignFirstCycles.setSelected(alignementMode.equals("first"));
+		alignLastCycles.setSelected(alignementMode.equals("last"));
 	}
 
 	private void initializeTimewiseBlankAlignmentButtonPanel() {

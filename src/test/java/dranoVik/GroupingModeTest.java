@@ -201,6 +201,7 @@ public class GroupingModeTest {
 		String[] saved = readGrouping(dranoVik);
 		assertEquals("[[[1.0, 0.0], [1.0, 1.0]], [[1.0, 2.0], [2.0, 1.0]], [[2.0, -1.0], [0.0, -1.0]]]", saved[0]);
 		assertEquals("[[Blank, Alpha, Beta], [Delta]]", saved[1]);
+		assertTrue(Gui.find(dranoVik, JRadioButton.class, "Align last cycles").isSelected());
 
 		DranoVik restored = groupingPanel();
 		restored.regenerateDranoVikFromGroupStructure(asInt(read(dranoVik::getGroupStructure)), dranoVik.getSubgroupNames(),
