@@ -7,6 +7,7 @@ import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import dranoVik.DranoVik;
 import quaviTix.QuaviTix;
@@ -32,9 +33,15 @@ public class HostExample {
 			quaviTix.getCalculateVolumesButton().addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent event) {
-					System.out.println("linear equations: " + Arrays.deepToString(quaviTix.getLinearEquations()));
-					System.out.println("volumes to solve for: " + Arrays.deepToString(quaviTix.getVolumesToSolveFor()));
-					System.out.println("concentrations to solve for: " + Arrays.deepToString(quaviTix.getConcentrationToSolveFor()));
+					// The button calls this listener before the panel's own, so the equations are read once that one is done.
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							System.out.println("linear equations: " + Arrays.deepToString(quaviTix.getLinearEquations()));
+							System.out.println("volumes to solve for: " + Arrays.deepToString(quaviTix.getVolumesToSolveFor()));
+							System.out.println("concentrations to solve for: " + Arrays.deepToString(quaviTix.getConcentrationToSolveFor()));
+						}
+					});
 				}
 			});
 			frame.add(quaviTix);
