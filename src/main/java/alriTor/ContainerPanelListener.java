@@ -90,10 +90,11 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 			microPlate.setPlateMode(PlateMode.Treating);	//If program in setting concentrations mode
 			DocumentListener[] myDocumentListener = ((AbstractDocument)quaviTix.treatmentPanel.containerName.getDocument()).
 					getDocumentListeners();
-			// Every listener but the last in the returned array is removed, so one listener stays
-			// on the document. The previous press's listener does not keep stacking up.
-			for (int i = 0; i < (myDocumentListener.length-1); i++){
-				quaviTix.treatmentPanel.containerName.getDocument().removeDocumentListener(myDocumentListener[i]);
+			// Only the renaming listeners of earlier presses are removed, so they do not stack up,
+			// while the field's own caret and view listeners stay on the document.
+			for (int i = 0; i < myDocumentListener.length; i++){
+				if (myDocumentListener[i] instanceof SerializedDocumentListener)
+					quaviTix.treatmentPanel.containerName.getDocument().removeDocumentListener(myDocumentListener[i]);
 			}
 			// The plate is linked first, so any listener fired by the setText below already sees
 			// the new plate.

@@ -339,8 +339,8 @@ public class EldeVia extends Applet {
 		upperPanel.setPreferredSize(new Dimension(upperPanelHeader.size() * 100
 				+ 2, upperPanelHeight));
 
-		// Everything to the right of the label has to be shifted
-		for (int i = col + 1; i < noOfCols1; i++) {
+		// Everything to the right of the label has to be shifted, also the columns addCol appended
+		for (int i = col + 1; i < upperPanelHeader.size(); i++) {
 			Rectangle rect = upperPanelHeader.get(i).getBounds();
 			upperPanelHeader.get(i).setLocation(rect.x + 100, 12);
 
@@ -418,6 +418,9 @@ public class EldeVia extends Applet {
 
 				upperPanel.setSize(upperPanelHeader.size() * 100 + 2,
 						upperPanelHeight);
+				upperPanel.setPreferredSize(new Dimension(upperPanelHeader
+						.size() * 100 + 2, upperPanelHeight));
+				upperPanel.revalidate();
 
 				for (JLabel label : upperPanelSec) {
 					label.setBackground(cellBackgroundColor);
@@ -489,11 +492,12 @@ public class EldeVia extends Applet {
 		upperPanel.remove(label);
 
 		// Recovers the grid cell from the position, e.g. x 302, y 32 gives i 3, j 1, and places
-		// the label at that cell's origin.
+		// the label at the origin of the next cell to the right.
 		int i = (rect.x - 2) / colWidth;
 		int j = (rect.y - 12) / 20;
 
-		label.setLocation(2 + i * colWidth, 12 + j * 20);
+		label.setLocation(2 + (i + 1) * colWidth, 12 + j * 20);
+		upperPanel.add(label);
 
 		label.repaint();
 		label.revalidate();

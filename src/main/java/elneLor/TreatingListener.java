@@ -38,7 +38,7 @@ public class TreatingListener extends LabelListener implements MouseListener, Se
 		this.wellsOnPlate = wellsOnPlate;
 		this.experimentConditions = experimentConditions;
 		// The three-argument constructor sets the mode only after this first pass, so this pass
-		// always colors in concentrationIndex mode for treatment 0.
+		// always colors in concentrationIndex mode for treatment 0, and it colors again in its mode.
 		updateWellVisualsToTreatments();
 		System.out.println("creating");
 	}
@@ -48,6 +48,7 @@ public class TreatingListener extends LabelListener implements MouseListener, Se
 		
 	 
 		mode = treatingListenerMode;
+		updateWellVisualsToTreatments();
 	}
 
 	//If the left mouse button of the labelListener is clicked this happens:
@@ -182,9 +183,9 @@ public class TreatingListener extends LabelListener implements MouseListener, Se
 			}	else {
 				treatmentConcentration = well.getTreatmentConcentration(indexOfActiveTreatment);
 				
-				// This lookup goes through experimentConditions in both modes, unlike the other
-				// visual updates.
-				colorIndex = experimentConditions.findConcentrationIndex(indexOfActiveTreatment, treatmentConcentration);
+				// The lookup follows the mode, as in the other visual updates.
+				colorIndex = mode == TreatingListenerMode.concentrationValue ? wellsOnPlate.findConcentrationIndex(well, indexOfActiveTreatment)
+						: experimentConditions.findConcentrationIndex(indexOfActiveTreatment, treatmentConcentration);
 				// Only updateLabel is guarded; an exception from the lookup above propagates.
 				try {
 					well.updateLabel(colorIndex);

@@ -54,6 +54,18 @@ public class PipettingEventListPanel extends JPanel{
 	JButton deleteEvent;
 	JButton exitEditMode;
 	PipetingSlider slider;
+	ListSelectionListener eventSelectionListener = new ListSelectionListener(){
+		@Override
+		public void valueChanged(ListSelectionEvent event) {
+			int eventIndex = eventList.getSelectedIndex();
+			// Selecting a row opens that event for editing and enables the buttons that only
+			// make sense in edit mode.
+			pipetingEventListener.editEvent(eventIndex);
+			System.out.println("siin" + Integer.toString(eventIndex));
+			deleteEvent.setEnabled(true);
+			exitEditMode.setEnabled(true);
+		}		
+	};
 	
 	/**
 	 * Creates pipeting control panel
@@ -111,6 +123,8 @@ public class PipettingEventListPanel extends JPanel{
 		deleteEvent.setDoubleBuffered(true);
 		deleteEvent.setPreferredSize(new Dimension(150, 20));
 		deleteEvent.setBounds(150, 211, 150, 20);
+		// The first list has no selection either, so Delete starts disabled.
+		deleteEvent.setEnabled(false);
 		deleteEvent.addActionListener(new SerializedActionListener() {
 			
 			private static final long serialVersionUID = 1L;
@@ -225,19 +239,8 @@ public class PipettingEventListPanel extends JPanel{
 		eventList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		eventList.setLayoutOrientation(JList.VERTICAL);
 		eventList.setVisibleRowCount(-1);
-		// The listener belongs to this JList instance, so it is attached again on every rebuild.
-		eventList.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
-			@Override
-			public void valueChanged(ListSelectionEvent event) {
-				int eventIndex = eventList.getSelectedIndex();
-				// Selecting a row opens that event for editing and enables the buttons that only
-				// make sense in edit mode.
-				pipetingEventListener.editEvent(eventIndex);
-				System.out.println("siin" + Integer.toString(eventIndex));
-				deleteEvent.setEnabled(true);
-				exitEditMode.setEnabled(true);
-			}		
-		});
+		// The listener is attached to each new JList, so it is attached again on every rebuild.
+		eventList.getSelectionModel().addListSelectionListener(eventSelectionListener);
 		listScroller = new JScrollPane(eventList);
 		listScroller.setPreferredSize(new Dimension(900, 300));
 		listScroller.setMinimumSize(new Dimension(300, 300));
@@ -319,6 +322,7 @@ public class PipettingEventListPanel extends JPanel{
 		eventList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		eventList.setLayoutOrientation(JList.VERTICAL);
 		eventList.setVisibleRowCount(-1);		
+		eventList.getSelectionModel().addListSelectionListener(eventSelectionListener);
 		listScroller = new JScrollPane(eventList);
 		listScroller.setPreferredSize(new Dimension(250, 240));
 		listScroller.setMinimumSize(new Dimension(250, 240));

@@ -158,14 +158,14 @@ public class containerChooser extends JPanel{
 	}
 	/**
 	 * Arrays are indexed [column][row]; a name is the row letter followed by the 1-based column
-	 * number, e.g. column 0, row 1 gives "B1".
+	 * number, e.g. column 0, row 1 gives "B1". Rows after Z take two letters, row 26 is "AA".
 	 */
 	public String[][] generateWellNames(int numberOfColumns, int numberOfRows){
 		String[] alphabet = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 		String[][] wellNames = new String[numberOfColumns][numberOfRows];
 		for (int column = 0; column < numberOfColumns; column++) {
 			for (int row = 0; row < numberOfRows; row++) {
-				wellNames[column][row] = new StringBuilder(String.valueOf(alphabet[row])).append(Integer.toString(column+1)).toString();
+				wellNames[column][row] = new StringBuilder(row < 26 ? "" : alphabet[row / 26 - 1]).append(alphabet[row % 26]).append(Integer.toString(column+1)).toString();
 			}
 		}
 		return wellNames;

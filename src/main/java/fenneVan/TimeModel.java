@@ -42,6 +42,6 @@ public class TimeModel extends AbstractSpinnerModel implements Serializable { //
 
 	@Override
 	public void setValue(Object arg0) {
-		time = (Time)time;
+		time = (Time)arg0;
 	}
 }

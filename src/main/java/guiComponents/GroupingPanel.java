@@ -484,6 +484,7 @@ public class GroupingPanel extends JPanel {
 				updateGroupSelectionComboBox();
 				cycleChoosingPanel.setVisible(false);
 				autoSubgroup.setEnabled(true);
+				groupSelection.setEnabled(true);
 				wellsPanel.repaint();
 				wellsPanel.revalidate();
 				updateAlignEnabledMode();
@@ -562,7 +563,6 @@ public class GroupingPanel extends JPanel {
 				replicateSpinner.setEnabled(false);
 				groupSelection.setEnabled(false);
 				autoSubgroup.setEnabled(false);
-				groupSelection.setEnabled(true);
 
 				// With a single cycle there is nothing to choose, so the cycle panel is shown only
 				// when there are two or more cycles.

@@ -97,6 +97,10 @@ public class LegendPanel extends JPanel{
 	 }
 	 public void setMicroPlate(MicroPlate microPlate) {
 		 this.microPlate = microPlate;
+		 // The previous plate's subgroups and labels go before the new plate's are read.
+		 removeAll();
+		 initializeSubgroups();
+		 initializeLabels();
 		 updateLegendToMicroPlate();
 	 }
 	 private void updateLegendToMicroPlate() {

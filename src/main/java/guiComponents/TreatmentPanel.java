@@ -103,6 +103,9 @@ public class TreatmentPanel extends JPanel {
 	public void changeMicroPlate(MicroPlate microPlate) {
 		this.microPlate =microPlate;
 		this.experimentConditions=microPlate.getExperimentConditions();
+		// The old plate's components and renderers go, so only the new plate's are shown and used.
+		removeOldComponents();
+		concentrationSelectionRenderer.clear();
 		initializePanelLayout();
 		// The buffer flags are reset, so no treatment is a buffer after a plate change.
 		initializeBufferBool();

@@ -184,11 +184,11 @@ public class WellsPanel extends JPanel {
 			@Override
             public void actionPerformed(ActionEvent event) {
                 // The first well's size stands for every well, so the plate needs at least one
-                // well. For example, 20 becomes (int)(22 + 2) = 24, and 56 gives (int)61.6 = 61,
+                // well. For example, 20 becomes (int)(22 + 2) = 24, and 55 gives (int)62.5 = 62,
                 // which is over 60 and is capped at 60.
                 int previousSize = microPlatePanel.wellsOnPlate.get(0).getWellLabelSize();
                 int newSize = 0;
-                if((int)(previousSize * 1.1) > 60){
+                if((int)((previousSize * 1.1) + 2) > 60){
                     newSize = 60;
                 }
                 else {
@@ -215,7 +215,7 @@ public class WellsPanel extends JPanel {
             @Override
             public void actionPerformed(ActionEvent event) {
                 // The first well's size stands for every well. Normally 40 becomes (int)(36.4 - 2)
-                // = 34.
+                // = 34, and the wells never shrink below 1, from where zooming in brings them back.
                 int previousSize = microPlatePanel.wellsOnPlate.get(0).getWellLabelSize();
                 int newSize = 0;
                 // For plates with more than 16 rows or more than 24 columns, the size jumps to the
@@ -228,7 +228,7 @@ public class WellsPanel extends JPanel {
                     newSize = Math.min(scrollerPane.getPreferredSize().height / microPlatePanel.numberOfRows, scrollerPane.getPreferredSize().width / microPlatePanel.numberOfColumns);
                 }
                 else{
-                    newSize = (int) ((previousSize * 0.91) - 2);
+                    newSize = Math.max((int) ((previousSize * 0.91) - 2), 1);
                 }
                 microPlatePanel.changeWellLabelSize(newSize);
             }

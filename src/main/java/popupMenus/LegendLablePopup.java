@@ -35,13 +35,15 @@ public class LegendLablePopup extends JPopupMenu implements ActionListener{
 		parent.setLocation(this.getLocation());
 		parent.setVisible(false);
 		parent.setSize(500, 500);
-	    // If the dialog is cancelled, showInputDialog returns null, and that null is passed on to
-	    // setText and setName below.
+	    // If the dialog is cancelled, showInputDialog returns null, and the label keeps its name.
 	    String newName = JOptionPane.showInputDialog(editBox,"New name");
 	    
 	    editBox = new JMenuItem("Edit");
 		editBox.addActionListener(this);
 		setVisible(false);
+		if (newName == null) {
+			return;
+		}
 		
 		label.setText(newName);
 		label.setName(newName);

@@ -530,13 +530,13 @@ public class Well implements Serializable{
 	}
 	
 	/**
-	 * Event numbers are one-based. The current state is saved first, so copying from the current
-	 * event takes its latest values. The source event must already hold a snapshot, or clone fails
-	 * on null. The copies are deep, so the two events never share arrays.
+	 * Event numbers are one-based. The lists are padded, then the current state is saved, so
+	 * copying from the current event takes its latest values. The source event must already hold a
+	 * snapshot, or clone fails on null. The copies are deep, so the two events never share arrays.
 	 */
 	public void copyFromOneEventToOther(int fromWhereToCopy, int whereToPaste){
-		copyPreviousValues();
 		ensureEventSize(whereToPaste + 1);
+		copyPreviousValues();
 		treatmentsEvents.set(whereToPaste-1, treatmentsEvents.get(fromWhereToCopy-1).clone());
 		treatmentConcentrationsEvents.set(whereToPaste-1, twoDimensionalCopyOf(treatmentConcentrationsEvents.get(fromWhereToCopy-1)));
 		treatmentUnitsEvents.set(whereToPaste-1, treatmentUnitsEvents.get(fromWhereToCopy-1).clone());

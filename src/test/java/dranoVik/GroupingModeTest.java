@@ -78,6 +78,7 @@ public class GroupingModeTest {
 
 	@Test
 	public void wellsAreGroupedAndCleared() throws Exception {
+		assertEquals("[[], []]", Arrays.deepToString(dranoVik.getSubgroupNames()));
 		Gui.click(well(0, 0), LEFT);
 		Gui.drag(LEFT, well(1, 0), well(1, 1));
 		press("Next");
@@ -114,13 +115,16 @@ public class GroupingModeTest {
 		Gui.drag(LEFT, well(2, 0), well(2, 1));
 		assertEquals("[[[1.0, 1.0], [1.0, 2.0]], [[1.0, 1.0], [1.0, 2.0]], [[1.0, 2.0], [1.0, 2.0]]]", groups());
 
-		Gui.mouse(legend.get(0), MouseEvent.MOUSE_PRESSED, RIGHT);
-		JMenuItem edit = editItem();
-		Gui.closingDialogs("Delta", new ArrayList<String>(), () -> {
-			edit.doClick();
-			return null;
-		});
-		assertEquals("[[Delta, Subgroup 2], []]", Arrays.deepToString(dranoVik.getSubgroupNames()));
+		// a cancelled rename keeps the name
+		for(String name : new String[] {null, "Delta"}) {
+			Gui.mouse(legend.get(0), MouseEvent.MOUSE_PRESSED, RIGHT);
+			JMenuItem edit = editItem();
+			Gui.closingDialogs(name, new ArrayList<String>(), () -> {
+				edit.doClick();
+				return null;
+			});
+			assertEquals("[[" + (name == null ? "Subgroup 1" : name) + ", Subgroup 2], []]", Arrays.deepToString(dranoVik.getSubgroupNames()));
+		}
 	}
 
 	private Color borderColor(JLabel well) {

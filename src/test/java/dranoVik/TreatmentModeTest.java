@@ -23,7 +23,9 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.ListCellRenderer;
 
 import org.junit.Test;
 
@@ -104,6 +106,24 @@ public class TreatmentModeTest {
 			int wellSize = dranoVik.getMicroPlate().getWellAtColumnAndRow(0, 0).getWellLabelSize();
 			assertEquals(well(0, 0).getParent().getPreferredSize().width, 2 * wellSize);
 		}
+		for(int zoomOut = 0; zoomOut < 13; zoomOut++) {
+			Gui.find(dranoVik, JButton.class, "-").doClick();
+			Thread.sleep(150);
+		}
+		assertTrue(dranoVik.getMicroPlate().getWellAtColumnAndRow(0, 0).getWellLabelSize() > 0);
+	}
+
+	@Test
+	public void anotherPlateReplacesTheTreatmentPanelsControlsAndConcentrations() {
+		TreatmentPanel treatmentPanel = Gui.find(dranoVik, TreatmentPanel.class, null);
+		int components = treatmentPanel.getComponentCount();
+		DranoVik other = new DranoVik(new String[] {"third"}, new String[][] {{"5", "50"}}, new String[] {"mM"}, "addTreatments",
+				new String[][] {{"A01"}}, new double[][] {{1}}, 1, new int[] {1}, new double[] {60});
+		treatmentPanel.changeMicroPlate(other.getMicroPlate());
+		assertEquals(components, treatmentPanel.getComponentCount());
+		@SuppressWarnings("unchecked")
+		ListCellRenderer<Integer> renderer = (ListCellRenderer<Integer>) comboBox(Integer.class).getRenderer();
+		assertEquals("50 mM", ((JLabel) renderer.getListCellRendererComponent(new JList<Integer>(), 1, 1, false, false)).getText());
 	}
 
 	@Test

@@ -33,4 +33,19 @@ public class EldeViaTest {
 		Gui.find(aligner, JButton.class, "Finish").doClick();
 		assertEquals(1, aligner.isFinished());
 	}
+
+	@Test
+	public void columnsAppendedPastTheLastOneWidenThePanelAndMoveWithAnInsertedColumn() {
+		EldeVia aligner = new EldeVia(2, 3, new String[] {"ID:Plate", "ID:Well"}, new String[] {"ID:Plate", "ID:Well", "DV:Area"});
+		JButton[] set = Gui.findAll(aligner, JButton.class, "Set").toArray(new JButton[0]);
+
+		set[1].doClick();
+		set[2].doClick();
+		assertEquals(302, aligner.upperPanel.getPreferredSize().width);
+		Gui.mouse(aligner.upperPanelNewColumn.get(0), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1);
+		for(int col = 0; col < 4; col++) {
+			assertEquals(2 + col * 100, aligner.upperPanelHeader.get(col).getX());
+			assertEquals(2 + col * 100, aligner.upperPanelSec.get(col).getX());
+		}
+	}
 }

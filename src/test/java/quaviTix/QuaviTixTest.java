@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.text.AbstractDocument;
 
 import org.junit.Test;
 
@@ -88,6 +89,9 @@ public class QuaviTixTest {
 		assertEquals("stock", quaviTix.listOfContainers.get(1).getPlateName());
 		assertEquals("10.0", quaviTix.listOfContainers.get(1).getWellAtColumnAndRow(0, 0).getTreatmentConcentration(0));
 		tab("Define concentration of stocks");
+		// the name field keeps its own listeners, and one that renames the pressed container
+		assertEquals(((AbstractDocument) new JTextField().getDocument()).getDocumentListeners().length + 1,
+				((AbstractDocument) quaviTix.treatmentPanel.containerName.getDocument()).getDocumentListeners().length);
 		Gui.find(quaviTix.treatmentPanel, JComboBox.class, null).setSelectedIndex(1);
 		Gui.find(quaviTix.treatmentPanel, JCheckBox.class, "Is buffer").doClick();
 		assertEquals(1, quaviTix.treatmentsUsedInExperiment.getBufferIndex());
@@ -143,13 +147,16 @@ public class QuaviTixTest {
 	@Test
 	public void aContainerAddedOnThePipetingTabTakesPartInEvents() {
 		tab("Define pipeting config");
+		// Delete needs a selected event
+		press("Delete event");
 		for(JTextField size : Gui.findAll(quaviTix.containerChooser, JTextField.class, "1")) {
 			if(size.getToolTipText().contains("rows")) {
-				size.setText("2");
+				size.setText("27");
 			}
 		}
 		press("Add new container");
 		assertEquals(2, quaviTix.listOfContainers.size());
+		assertEquals("AA1", quaviTix.listOfContainers.get(1).getWellAtColumnAndRow(0, 26).getName());
 		openContainer(0);
 		openContainer(1);
 		pipette(well(1, 0, 1), well(0, 0, 0));
