@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class EldeVia extends Applet {
 
@@ -162,9 +163,9 @@ public class EldeVia extends Applet {
 					// The column index is stored as a double string, so column 3 is named "3.0";
 					// the listener finds the index by comparing against the same format.
 					upperPanelNewColumn.get(col).setName(
-							Double.toString((double) col));
+							Double.toString(col));
 					upperPanelNewColumn.get(col).setOpaque(true);
-					upperPanelNewColumn.get(col).setHorizontalAlignment(0);
+					upperPanelNewColumn.get(col).setHorizontalAlignment(SwingConstants.CENTER);
 					upperPanelNewColumn.get(col).setBackground(
 							cellBackgroundColor);
 					upperPanelNewColumn.get(col).addMouseListener(
@@ -189,7 +190,7 @@ public class EldeVia extends Applet {
 
 									for (int i = 0; i < noOfCols1; i++) {
 
-										if (Double.toString((double) i).equals(
+										if (Double.toString(i).equals(
 												label.getName())) {
 
 											createNewColumn(i);
@@ -211,7 +212,7 @@ public class EldeVia extends Applet {
 					upperPanelHeader.get(col).setBounds(2 + col * colWidth,
 							12 + row * 20, colWidth - 3, 17);
 					upperPanelHeader.get(col).setOpaque(true);
-					upperPanelHeader.get(col).setHorizontalAlignment(0);
+					upperPanelHeader.get(col).setHorizontalAlignment(SwingConstants.CENTER);
 					upperPanelHeader.get(col).setBackground(cellBackgroundColor);
 					upperPanel.add(upperPanelHeader.get(col));
 
@@ -227,7 +228,7 @@ public class EldeVia extends Applet {
 					upperPanelSec.get(col).setBounds(2 + col * colWidth,
 							12 + row * 20, colWidth - 3, 17);
 					upperPanelSec.get(col).setOpaque(true);
-					upperPanelSec.get(col).setHorizontalAlignment(0);
+					upperPanelSec.get(col).setHorizontalAlignment(SwingConstants.CENTER);
 
 					if (col == activeCol) {
 						upperPanelSec.get(col).setBackground(activeCellColor);
@@ -250,7 +251,7 @@ public class EldeVia extends Applet {
 			lowerPanelUnique.get(col).setBounds(3 + col * colWidth, 2,
 					colWidth - 5, 16);
 			// Same "3.0" naming as the "+" labels, here for the lower columns.
-			lowerPanelUnique.get(col).setName(Double.toString((double) col));
+			lowerPanelUnique.get(col).setName(Double.toString(col));
 			lowerPanelUnique.get(col).addActionListener(new ActionListener() {
 
 				@Override
@@ -259,7 +260,7 @@ public class EldeVia extends Applet {
 
 					for (int i = 0; i < noOfCols2; i++) {
 
-						if (Double.toString((double) i).equals(
+						if (Double.toString(i).equals(
 								button.getName())) {
 
 							// Choosing a lower column writes its title into the active upper cell.
@@ -274,7 +275,7 @@ public class EldeVia extends Applet {
 			lowerPanelHeader.get(col).setBounds(2 + col * colWidth, 20,
 					colWidth - 3, 17);
 			lowerPanelHeader.get(col).setOpaque(true);
-			lowerPanelHeader.get(col).setHorizontalAlignment(0);
+			lowerPanelHeader.get(col).setHorizontalAlignment(SwingConstants.CENTER);
 			lowerPanelHeader.get(col).setBackground(cellBackgroundColor);
 			lowerPanel.add(lowerPanelHeader.get(col));
 		}
@@ -292,7 +293,7 @@ public class EldeVia extends Applet {
 		 */
 		finish.setBounds(200, 200, 100, 50);
 		finish.setOpaque(true);
-		finish.setHorizontalAlignment(0);
+		finish.setHorizontalAlignment(SwingConstants.CENTER);
 		finish.setDoubleBuffered(true);
 		finish.addActionListener(new ActionListener() {
 			@Override
@@ -334,18 +335,17 @@ public class EldeVia extends Applet {
 		if (col <= activeCol) {
 			activeCol++;
 		}
-		// The width uses a fixed 100 per column, which matches the default colWidth.
-		upperPanel.setSize(upperPanelHeader.size() * 100 + 2, upperPanelHeight);
-		upperPanel.setPreferredSize(new Dimension(upperPanelHeader.size() * 100
+		upperPanel.setSize(upperPanelHeader.size() * colWidth + 2, upperPanelHeight);
+		upperPanel.setPreferredSize(new Dimension(upperPanelHeader.size() * colWidth
 				+ 2, upperPanelHeight));
 
 		// Everything to the right of the label has to be shifted, also the columns addCol appended
 		for (int i = col + 1; i < upperPanelHeader.size(); i++) {
 			Rectangle rect = upperPanelHeader.get(i).getBounds();
-			upperPanelHeader.get(i).setLocation(rect.x + 100, 12);
+			upperPanelHeader.get(i).setLocation(rect.x + colWidth, 12);
 
 			Rectangle rect2 = upperPanelSec.get(i).getBounds();
-			upperPanelSec.get(i).setLocation(rect2.x + 100, 32);
+			upperPanelSec.get(i).setLocation(rect2.x + colWidth, 32);
 			upperPanel.add(upperPanelHeader.get(i));
 			upperPanel.add(upperPanelSec.get(i));
 		}
@@ -416,10 +416,10 @@ public class EldeVia extends Applet {
 					upperPanel.add(upperPanelSec.get(activeCol));
 				}
 
-				upperPanel.setSize(upperPanelHeader.size() * 100 + 2,
+				upperPanel.setSize(upperPanelHeader.size() * colWidth + 2,
 						upperPanelHeight);
 				upperPanel.setPreferredSize(new Dimension(upperPanelHeader
-						.size() * 100 + 2, upperPanelHeight));
+						.size() * colWidth + 2, upperPanelHeight));
 				upperPanel.revalidate();
 
 				for (JLabel label : upperPanelSec) {
@@ -474,7 +474,7 @@ public class EldeVia extends Applet {
 		JLabel label = new JLabel(labelName);
 		label.setBounds(2 + col * colWidth, 12 + row * 20, colWidth - 3, 17);
 		label.setOpaque(true);
-		label.setHorizontalAlignment(0);
+		label.setHorizontalAlignment(SwingConstants.CENTER);
 		label.setBackground(cellBackgroundColor);
 
 		return label;
@@ -551,7 +551,7 @@ public class EldeVia extends Applet {
 			}
 		});
 
-		frame.setBackground(new Color(0, 0, 0));
+		frame.setBackground(Color.BLACK);
 		final int cols1 = 10;
 		final int cols2 = 9;
 		final String[] colTitles1 = { "ID:Plate", "ID:Well", "TR:Virus (nM)",

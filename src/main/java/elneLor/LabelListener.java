@@ -28,10 +28,10 @@ public class LabelListener implements MouseListener, Serializable {
 // Action methods that match on mouse actions;	
 	
 	public void mouseClicked(MouseEvent event) {
-		// 1 and 3 are BUTTON1 and BUTTON3, so the middle button is ignored.
-		if (event.getButton() == 1) {
+		// The middle button is ignored.
+		if (event.getButton() == MouseEvent.BUTTON1) {
 			mouseLeftClickedAction(event);
-		} else if (event.getButton() == 3) {
+		} else if (event.getButton() == MouseEvent.BUTTON3) {
 			mouseRightClickedAction(event);
 		}
 	}
@@ -54,10 +54,10 @@ public class LabelListener implements MouseListener, Serializable {
 	}
 
 	public void mousePressed(MouseEvent event) {
-		if (event.getButton() == 1) {
+		if (event.getButton() == MouseEvent.BUTTON1) {
 			leftMouseButtonDown = true;
 			mouseLeftPressedAction(event);
-		} else if (event.getButton() == 3) {
+		} else if (event.getButton() == MouseEvent.BUTTON3) {
 			rightMouseButtonDown = true;
 			mouseRightPressedAction(event);
 		}
@@ -70,9 +70,9 @@ public class LabelListener implements MouseListener, Serializable {
 		leftMouseButtonDown = false;
 		rightMouseButtonDown = false;
 		
-		if (event.getButton() == 1) {
+		if (event.getButton() == MouseEvent.BUTTON1) {
 			mouseLeftReleasedAction(event);
-		} else if (event.getButton() == 3) {
+		} else if (event.getButton() == MouseEvent.BUTTON3) {
 			mouseRightReleasedAction(event);
 		}
 

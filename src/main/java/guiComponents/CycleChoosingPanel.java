@@ -53,8 +53,7 @@ public class CycleChoosingPanel extends JPanel {
 			this.cycleChooser.setPreferredSize(new Dimension(400,17));
 			this.cycleChooser.setBounds(0,25,720,17);
 			this.cycleChooser.setOpaque(true);
-			// 0 is JScrollBar.HORIZONTAL.
-			this.cycleChooser.setOrientation(0);
+			this.cycleChooser.setOrientation(JScrollBar.HORIZONTAL);
 			this.cycleChooser.setBlockIncrement(1);
 			// numberOfCycles must not be 0, or the division throws.
 			this.cycleChooser.setVisibleAmount(720/this.numberOfCycles);

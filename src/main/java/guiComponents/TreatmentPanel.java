@@ -530,7 +530,7 @@ public class TreatmentPanel extends JPanel {
 		// the bounds apply. Once a GridBagLayout is in place, they put the rebuilt box into column
 		// 1, row 1, the slot addNormalTreatmentModeComponents gives the concentration selection.
 		GridBagConstraints c = new GridBagConstraints();
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.gridwidth=2;
 		c.gridx=1;
 		c.gridy=1;
@@ -925,7 +925,7 @@ public class TreatmentPanel extends JPanel {
 		c.weighty=1.0;
 		c.gridwidth=3;
 		c.insets=new Insets(0,30,0,0);
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		add(wellsPanel,c);
 		System.out.println("siin lisatud");
 		repaint();
@@ -978,7 +978,7 @@ public class TreatmentPanel extends JPanel {
 	private void addVolumeModeComponents() {
 		setLayout(new GridBagLayout());
 		GridBagConstraints c=new GridBagConstraints();
-		c.fill=2;
+		c.fill=GridBagConstraints.HORIZONTAL;
 		c.gridx=0;
 		c.gridy=0;
 		c.insets= new Insets(20,10,0,0);
@@ -994,7 +994,7 @@ public class TreatmentPanel extends JPanel {
 		c.gridx=4;
 		c.gridy=0;
 		c.weightx=0.2;
-		c.fill=2;
+		c.fill=GridBagConstraints.HORIZONTAL;
 		containerName.setBounds(655,3,200,17);
 		containerName.setPreferredSize(new Dimension(200,17));
 		containerName.setMaximumSize(new Dimension(200,17));
@@ -1016,7 +1016,7 @@ public class TreatmentPanel extends JPanel {
 	private void addNormalTreatmentModeComponents() {
 		setLayout(new GridBagLayout());
 		GridBagConstraints c=new GridBagConstraints();
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.gridx=0;
 		c.gridy=0;
 		add(treatmentSelectionLabel,c);
@@ -1043,7 +1043,7 @@ public class TreatmentPanel extends JPanel {
 		add(previousTreatment,c);
 		c.gridx=1;
 		add(nextTreatment,c);
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.gridx=4;
 		c.gridy=0;
 		c.gridheight=6;
@@ -1054,7 +1054,7 @@ public class TreatmentPanel extends JPanel {
 		// space as the panel grows.
 		add(wellsPanel,c);
 		c.gridy=5;
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.gridheight=1;
 		c.gridx=0;
 		c.weighty=10;
@@ -1069,7 +1069,7 @@ public class TreatmentPanel extends JPanel {
 	private void addStockTreatmentModeComponents() {
 		setLayout(new GridBagLayout());
 		GridBagConstraints c=new GridBagConstraints();
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.gridx=0;
 		c.gridy=0;
 		c.insets=new Insets(10,5,0,0);
@@ -1092,9 +1092,9 @@ public class TreatmentPanel extends JPanel {
 		add(bufferTreatment,c);
 		c.gridx=0;
 		c.gridy=3;
-		c.fill=0;
+		c.fill=GridBagConstraints.NONE;
 		c.weighty=1;
-		c.fill=1;
+		c.fill=GridBagConstraints.BOTH;
 		c.weighty=0;
 		c.gridx=3;
 		c.gridy=1;
@@ -1106,7 +1106,7 @@ public class TreatmentPanel extends JPanel {
 		c.gridx=4;
 		c.gridy=0;
 		c.weightx=0.2;
-		c.fill=2;
+		c.fill=GridBagConstraints.HORIZONTAL;
 		containerName.setBounds(655,3,200,17);
 		containerName.setPreferredSize(new Dimension(200,17));
 		containerName.setMaximumSize(new Dimension(200,17));

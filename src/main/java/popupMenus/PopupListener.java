@@ -20,9 +20,8 @@ public class PopupListener extends MouseAdapter implements Serializable{
 
     @Override
 	public void mousePressed(MouseEvent e) {
-        // 3 is MouseEvent.BUTTON3, normally the right button. Presses with other buttons show
-        // nothing.
-        if (e.getButton()==3) {
+        // BUTTON3 is normally the right button. Presses with other buttons show nothing.
+        if (e.getButton()==MouseEvent.BUTTON3) {
             maybeShowPopup(e);
         }
     }
