@@ -7,7 +7,7 @@ import javax.swing.AbstractSpinnerModel;
 public class TimeModel extends AbstractSpinnerModel implements Serializable { //TODO Create This class
 	
 	/**
-	 * Held as Comparable, but getValue casts it to Time, so it may hold only a Time or null.
+	 * Held as Comparable, but setValue casts it to Time, so it may hold only a Time or null.
 	 */
 	private Comparable time;
 	
@@ -37,11 +37,11 @@ public class TimeModel extends AbstractSpinnerModel implements Serializable { //
 
 	@Override
 	public Object getValue() {
-		return (Time)time;
+		return time;
 	}
 
 	@Override
-	public void setValue(Object arg0) {
-		time = (Time)arg0;
+	public void setValue(Object value) {
+		time = (Time)value;
 	}
 }

@@ -18,8 +18,7 @@ public class Counter implements Serializable{
 	 */
 	public String getNextIndex(){
 		this.counter++;
-		String nextIndex = this.prefix + Integer.toString(this.counter);
-		return nextIndex;
+		return this.prefix + Integer.toString(this.counter);
 	}
 
 	public String getCurrentIndex(){

@@ -17,8 +17,7 @@ public class NameMatrix implements Serializable{
 	 * Indexed column first, then row; out-of-range indices throw ArrayIndexOutOfBoundsException.
 	 */
 	public String getNameAtColumnAndRow(int column, int row){
-		String name = nameByColumnAndRow[column][row];
-		return name;
+		return nameByColumnAndRow[column][row];
 	}
 	
 	public String[][] getAllNamesAs2DimensionalArray(){

@@ -74,7 +74,7 @@ public class WellArrayList extends ArrayList<Well> {
 	 */
 	private Well findWell(wellSearchMode currentSearchMode)  {
 		for (Iterator<Well> iterator = this.iterator(); iterator.hasNext();) {
-			Well well = (Well) iterator.next();
+			Well well = iterator.next();
 			switch (currentSearchMode) {
 				case byColumnAndRow:
 					if (well.isAtColumnAndRowLocation(columnToBeSearched,rowToBeSearched))	{
@@ -224,7 +224,7 @@ public class WellArrayList extends ArrayList<Well> {
 	private Well findStartingWell(String mouseButton) {
 		Well startingWell = null;
 		for (Iterator<Well> iterator = this.iterator(); iterator.hasNext();) {
-			Well well = (Well) iterator.next();
+			Well well = iterator.next();
 			if (mouseButton.equals("LEFT") && well.isLeftPressedOn()) {
 				startingWell = well;
 				break;
