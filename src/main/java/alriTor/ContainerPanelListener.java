@@ -33,21 +33,21 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent event) {
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent event) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent event) {
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent event) {
 		// Only OneContainerPanel components may carry this listener, or the cast throws.
-		currentPanel = (OneContainerPanel)arg0.getComponent();//Reference to source of click
+		currentPanel = (OneContainerPanel)event.getComponent();//Reference to source of click
 		MicroPlate microPlate = currentPanel.getMicroPlate();
 		if (quaviTix.tabs.pipetingSimualtorMode == QuaviTixMode.Pipeting) {	// if program in pipeting simulator mode
 			// Each press builds a new WellsPanel for the plate, and its name field is filled
@@ -60,7 +60,7 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 						private static final long serialVersionUID = 1L;
 
 						@Override
-						public void changedUpdate(DocumentEvent arg0) {
+						public void changedUpdate(DocumentEvent event) {
 							// The listeners read the currentPanel field, not a local, so renames
 							// always go to the most recently pressed panel.
 							String name = wellsPanel.getContainerName().getText();
@@ -69,14 +69,14 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 						}
 
 						@Override
-						public void insertUpdate(DocumentEvent arg0) {
+						public void insertUpdate(DocumentEvent event) {
 							String name = wellsPanel.getContainerName().getText();
 							currentPanel.setPlateName(name);
 							quaviTix.pipettingEventListPanel.updateListboxToEvents(true);
 						}
 
 						@Override
-						public void removeUpdate(DocumentEvent arg0) {
+						public void removeUpdate(DocumentEvent event) {
 							String name = wellsPanel.getContainerName().getText();
 							currentPanel.setPlateName(name);
 							quaviTix.pipettingEventListPanel.updateListboxToEvents(true);
@@ -108,21 +108,21 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 				private static final long serialVersionUID = 1L;
 
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent event) {
 					String name = quaviTix.treatmentPanel.containerName.getText();
 					currentPanel.setPlateName(name);	// the name of the plate is reflected in plateName
 					quaviTix.pipettingEventListPanel.updateListboxToEvents(true);	//also name of plate displayed in main list
 				}
 
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent event) {
 					String name = quaviTix.treatmentPanel.containerName.getText();
 					currentPanel.setPlateName(name);	//update plate name visually and
 					quaviTix.pipettingEventListPanel.updateListboxToEvents(true);	//and in main list
 				}
 
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent event) {
 					String name = quaviTix.treatmentPanel.containerName.getText();
 					currentPanel.setPlateName(name);	//update plate name visually and
 					quaviTix.pipettingEventListPanel.updateListboxToEvents(true);	//and in main list
@@ -133,7 +133,7 @@ public class ContainerPanelListener implements MouseListener, Serializable {
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent event) {
 	}
 
 }

@@ -625,7 +625,7 @@ public class DranoVik extends JPanel {
 		f.addWindowListener(new WindowAdapter() {
 			
 			@Override
-			public void windowClosing(WindowEvent arg0) {
+			public void windowClosing(WindowEvent event) {
 				System.exit(0);				
 			}
 			

@@ -205,24 +205,24 @@ public class QuaviTixTabs extends JPanel
             private static final long serialVersionUID = 1L;
 
             @Override
-            public void mouseClicked(MouseEvent arg0)
+            public void mouseClicked(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseEntered(MouseEvent arg0)
+            public void mouseEntered(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseExited(MouseEvent arg0)
+            public void mouseExited(MouseEvent event)
             {
             }
 
             // Reacts on press, not on a full click, and updates the tab styling before the
             // simulator switches its view.
             @Override
-            public void mousePressed(MouseEvent arg0)
+            public void mousePressed(MouseEvent event)
             {
                 setVolumeTabActive();
                 setStartingConcentrationsTabInactive();
@@ -231,7 +231,7 @@ public class QuaviTixTabs extends JPanel
             }
 
             @Override
-            public void mouseReleased(MouseEvent arg0)
+            public void mouseReleased(MouseEvent event)
             {
             }
         });
@@ -257,22 +257,22 @@ public class QuaviTixTabs extends JPanel
             private static final long serialVersionUID = 1L;
 
             @Override
-            public void mouseClicked(MouseEvent arg0)
+            public void mouseClicked(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseEntered(MouseEvent arg0)
+            public void mouseEntered(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseExited(MouseEvent arg0)
+            public void mouseExited(MouseEvent event)
             {
             }
 
             @Override
-            public void mousePressed(MouseEvent arg0)
+            public void mousePressed(MouseEvent event)
             {
                 // Only one tab may look active; the other two are reset before this one is
                 // activated.
@@ -283,7 +283,7 @@ public class QuaviTixTabs extends JPanel
             }
 
             @Override
-            public void mouseReleased(MouseEvent arg0)
+            public void mouseReleased(MouseEvent event)
             {
             }
         });
@@ -309,22 +309,22 @@ public class QuaviTixTabs extends JPanel
             private static final long serialVersionUID = 1L;
 
             @Override
-            public void mouseClicked(MouseEvent arg0)
+            public void mouseClicked(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseEntered(MouseEvent arg0)
+            public void mouseEntered(MouseEvent event)
             {
             }
 
             @Override
-            public void mouseExited(MouseEvent arg0)
+            public void mouseExited(MouseEvent event)
             {
             }
 
             @Override
-            public void mousePressed(MouseEvent arg0)
+            public void mousePressed(MouseEvent event)
             {
                 setVolumeTabInactive();
                 setStartingConcentrationsTabInactive();
@@ -333,7 +333,7 @@ public class QuaviTixTabs extends JPanel
             }
 
             @Override
-            public void mouseReleased(MouseEvent arg0)
+            public void mouseReleased(MouseEvent event)
             {
             }
         });

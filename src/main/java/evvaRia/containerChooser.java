@@ -194,7 +194,7 @@ public class containerChooser extends JPanel{
 				private static final long serialVersionUID = 1L;
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					changeContainerWidth();
 				}
 			});
@@ -203,17 +203,17 @@ public class containerChooser extends JPanel{
 			containerWidth.getDocument().addDocumentListener(new DocumentListener(){
 
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent event) {
 					changeContainerWidth();
 				}
 
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent event) {
 					changeContainerWidth();
 				}
 
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent event) {
 					changeContainerWidth();
 				}
 			});
@@ -227,24 +227,24 @@ public class containerChooser extends JPanel{
 				private static final long serialVersionUID = 1L;
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					changeContainerHeight();
 				}
 			});
 			containerHeight.getDocument().addDocumentListener(new DocumentListener(){
 
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent event) {
 					changeContainerHeight();
 				}
 
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent event) {
 					changeContainerHeight();
 				}
 
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent event) {
 					changeContainerHeight();
 				}
 			});

@@ -159,7 +159,7 @@ public class Event extends JPanel{
 		
 		copyConcentrations.addActionListener(new SerializedActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				eventPanel.copyConcentrationsFromOneEventToOther(eventNumber-1, eventNumber); //copy from the previous event into this one
 			}
 		});
@@ -188,7 +188,7 @@ public class Event extends JPanel{
 			private static final long serialVersionUID = 1L;
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				changeTimeOfEvent(TimeEntryMode.SecondTextfield);
 			}
 		});
@@ -197,17 +197,17 @@ public class Event extends JPanel{
 		timeOfEventField.getDocument().addDocumentListener(new DocumentListener() {
 			
 			@Override
-			public void changedUpdate(DocumentEvent arg0) {
+			public void changedUpdate(DocumentEvent event) {
 				changeTimeOfEvent(TimeEntryMode.SecondTextfield);				
 			}
 			
 			@Override
-			public void insertUpdate(DocumentEvent arg0) {
+			public void insertUpdate(DocumentEvent event) {
 				changeTimeOfEvent(TimeEntryMode.SecondTextfield);					
 			}
 			
 			@Override
-			public void removeUpdate(DocumentEvent arg0) {
+			public void removeUpdate(DocumentEvent event) {
 				changeTimeOfEvent(TimeEntryMode.SecondTextfield);	
 			}
 		});

@@ -190,7 +190,7 @@ public class GroupingPanel extends JPanel {
 		groupSelection.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent event) {
 				// This also runs for the Next and Previous buttons, because
 				// JComboBox.setSelectedIndex fires an action event. It re-reads the index,
 				// recolours the box and tells microPlate which group is now active.
@@ -236,7 +236,7 @@ public class GroupingPanel extends JPanel {
 		clearAllGroups.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent event) {
 				clearAllWellsFromAllGroups();
 				wellsPanel.repaint();
 				wellsPanel.revalidate();
@@ -311,7 +311,7 @@ public class GroupingPanel extends JPanel {
 		autoGroup.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent event) {
 				final String mode = (String) autoSubgroupModeSelection
 						.getSelectedItem();
 				microPlate.autoGroup(mode);
@@ -597,7 +597,7 @@ public class GroupingPanel extends JPanel {
 		replicateSpinner.addChangeListener(new ChangeListener() {
 
 			@Override
-			public void stateChanged(final ChangeEvent arg0) {
+			public void stateChanged(final ChangeEvent event) {
 				int replicates = ((Integer) replicateSpinner.getValue())
 						.intValue();
 				if (replicates < 0) {
@@ -650,11 +650,11 @@ public class GroupingPanel extends JPanel {
 		textField.addMouseListener(new MouseListener() {
 
 			@Override
-			public void mouseReleased(final MouseEvent arg0) {
+			public void mouseReleased(final MouseEvent event) {
 			}
 
 			@Override
-			public void mousePressed(final MouseEvent arg0) {
+			public void mousePressed(final MouseEvent event) {
 				// Pressing the mouse in the text field re-sends the current subgroup selection
 				// mode, even when the value does not change and no change event fires.
 				microPlate
@@ -663,15 +663,15 @@ public class GroupingPanel extends JPanel {
 			}
 
 			@Override
-			public void mouseExited(final MouseEvent arg0) {
+			public void mouseExited(final MouseEvent event) {
 			}
 
 			@Override
-			public void mouseEntered(final MouseEvent arg0) {
+			public void mouseEntered(final MouseEvent event) {
 			}
 
 			@Override
-			public void mouseClicked(final MouseEvent arg0) {
+			public void mouseClicked(final MouseEvent event) {
 			}
 		});
 
@@ -763,7 +763,7 @@ public class GroupingPanel extends JPanel {
 		autoSubgroupModeSelection.setDoubleBuffered(true);
 		autoSubgroupModeSelection.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent event) {
 				// microPlate receives the displayed option text, "By rows" or "By columns", looked
 				// up by index in autoSubgroupOptions. The array and the combo box items must
 				// therefore stay in the same order.

@@ -560,7 +560,7 @@ public class QuaviTix extends JPanel {
 		
         f.addWindowListener(new WindowAdapter() {
         	@Override
-        	public void windowClosing(WindowEvent arg0) {
+        	public void windowClosing(WindowEvent event) {
                 // Closing the window ends the whole JVM.
                 System.exit(0);
             }
