@@ -5,7 +5,7 @@ import guiComponents.LegendLabel;
 import java.io.Serializable;
 import java.util.Comparator;
 
-public class anotherComparator implements Comparator<LegendLabel>, Serializable  {
+public class SubgroupStringComparator implements Comparator<LegendLabel>, Serializable  {
 
 
 	private static final long serialVersionUID = 2785428821267373189L;
